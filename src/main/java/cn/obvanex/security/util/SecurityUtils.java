@@ -32,7 +32,8 @@ public final class SecurityUtils {
      */
     public static Long getUserId() {
         // Round-tripping the principal through JSON reads its id fields whatever its class.
-        JSONObject authUser = JSON.parseObject(JSON.toJSONString(getUser()));
+        Object parsed = JSON.parse(JSON.toJSONString(getUser()));
+        JSONObject authUser = parsed instanceof JSONObject ? (JSONObject) parsed : new JSONObject();
         Long userId = authUser.getLong("user_id");
         // Uses "user_id" when present, else "id"; returns null if neither exists.
         return (userId != null) ? userId : authUser.getLong("id");

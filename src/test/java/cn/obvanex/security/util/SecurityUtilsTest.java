@@ -26,6 +26,8 @@ public class SecurityUtilsTest {
 
     @Test
     public void userIdPrefersUserIdThenId() {
+        login("anonymousUser");
+        assertNull(SecurityUtils.getUserId());
         Map<String, Object> user = new HashMap<>();
         login(user);
         assertNull(SecurityUtils.getUserId());
