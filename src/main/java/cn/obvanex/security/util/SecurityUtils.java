@@ -20,8 +20,7 @@ public final class SecurityUtils {
     }
 
     public static <T> T getUser() {
-        Authentication authentication = getAuthentication();
-        return getUser(authentication);
+        return getUser(getAuthentication());
     }
 
 
